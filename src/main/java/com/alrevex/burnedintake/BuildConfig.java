@@ -1,0 +1,5 @@
+package com.alrevex.burnedintake;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
