@@ -8,6 +8,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,11 +35,22 @@ public class Db {
 	}
 
     /**
-     * Opens the file by full path instead of through DataBaseHelper, so onCreate and onUpgrade
-     * never run on this path and the tables must already exist in the file.
+     * On first open the shipped assets/calories.db, which holds avlbldishes, is copied to the app's
+     * database path (DATABASE_PATH on a phone); DataBaseHelper then adds the two log tables.
      */
     public void open() {
-        db = context.openOrCreateDatabase(DATABASE_PATH, 0, null);
+        File file = context.getDatabasePath(DATABASE_NAME);
+        if (!file.exists()) {
+            file.getParentFile().mkdirs();
+            try (InputStream in = context.getAssets().open(DATABASE_NAME);
+                    OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        db = DataBaseHelper.getInstance(context).getWritableDatabase();
         isDbOpen = true;
     }
 
