@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A fresh install for each test, with the helpers that drive the screens as a person would. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +49,17 @@ public abstract class ScreenTestBase {
 		return new SimpleDateFormat("E dd-MMM-yy", Locale.ENGLISH).format(new Date());
 	}
 
+	private ActivityController<NewActivity> main;
+
 	NewActivity startMain() {
-		return Robolectric.buildActivity(NewActivity.class).setup().get();
+		main = Robolectric.buildActivity(NewActivity.class).setup();
+		return main.get();
+	}
+
+	/** The main screen comes back to the front, as after back on the screen it opened. */
+	void returnToMain() {
+		main.pause().stop().restart().resume();
+		idle();
 	}
 
 	/** Starts the screen that the given one asked for, with the intent it gave. */
