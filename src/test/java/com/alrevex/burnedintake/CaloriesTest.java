@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
 
@@ -37,10 +36,7 @@ public class CaloriesTest extends ScreenTestBase {
 	}
 
 	private static View rowDeleteButton(CaloriesData screen, int row) {
-		ListView list = (ListView) screen.findViewById(R.id.listView1);
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 800);
-		return list.getChildAt(row).findViewById(R.id.btn_delete);
+		return listRow(screen, R.id.listView1, row).findViewById(R.id.btn_delete);
 	}
 
 	@Test
@@ -72,7 +68,7 @@ public class CaloriesTest extends ScreenTestBase {
 		calculate(screen, true, "70", "1", "", "Reading");
 		click(screen, R.id.btAddToday);
 
-		assertEquals(2, ((ListView) screen.findViewById(R.id.listView1)).getAdapter().getCount());
+		assertEquals(2, listCount(screen, R.id.listView1));
 		assertEquals("367.5", text(screen, R.id.tvFinalBurnedCal));
 		click(screen, R.id.btn_search);
 		assertTrue(screen.isFinishing());
@@ -99,7 +95,7 @@ public class CaloriesTest extends ScreenTestBase {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("73.5", text(screen, R.id.tvFinalBurnedCal));
-		assertEquals(1, ((ListView) screen.findViewById(R.id.listView1)).getAdapter().getCount());
+		assertEquals(1, listCount(screen, R.id.listView1));
 	}
 
 	@Test
@@ -118,6 +114,6 @@ public class CaloriesTest extends ScreenTestBase {
 		assertEquals("Enter Proper Time", ShadowToast.getTextOfLatestToast());
 
 		assertEquals("", text(screen, R.id.tvBurnedCalories));
-		assertEquals(0, ((ListView) screen.findViewById(R.id.listView1)).getAdapter().getCount());
+		assertEquals(0, listCount(screen, R.id.listView1));
 	}
 }

@@ -1,6 +1,7 @@
 package com.alrevex.burnedintake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrevex.burnedintake.db.Db;
@@ -20,6 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -81,6 +85,26 @@ public abstract class ScreenTestBase {
 
 	static void setText(Activity screen, int id, String value) {
 		((TextView) screen.findViewById(id)).setText(value);
+	}
+
+	/** Lays the list out as the screen would and gives its row at that position. */
+	static View listRow(Activity screen, int listId, int position) {
+		ListView list = (ListView) screen.findViewById(listId);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		return list.getChildAt(position);
+	}
+
+	static int listCount(Activity screen, int listId) {
+		return ((ListView) screen.findViewById(listId)).getAdapter().getCount();
+	}
+
+	/** Delivers main-thread work until the condition holds, for work that a background thread hands on. */
+	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
+			assertTrue(System.currentTimeMillis() < end);
+			idle();
+		}
 	}
 
 	static void idle() {
