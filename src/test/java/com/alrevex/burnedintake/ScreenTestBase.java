@@ -68,9 +68,8 @@ public abstract class ScreenTestBase {
 
 	/** Starts the screen that the given one asked for, with the intent it gave. */
 	<T extends Activity> T follow(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).peekNextStartedActivity();
+		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		shadowOf(from).getNextStartedActivity();
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
