@@ -513,9 +513,8 @@ public class NewActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	/**
-	 * The description uses the sum and sum1 fields. Those are set in onCreate, whereas
-	 * getdatewisesum and onResume use locals of the same names, so the shared text keeps the
-	 * values from start-up.
+	 * The description uses the sum and sum1 fields. onCreate, getdatewisesum and onResume
+	 * set them, so the shared text carries the totals the main screen shows.
 	 */
 	private FacebookDialog.ShareDialogBuilder createShareDialogBuilderForLink() {
 		return new FacebookDialog.ShareDialogBuilder(this)
@@ -680,7 +679,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
 
 	public void getdatewisesum(){
 		try{
-			String sum1=getsumdishes();
+			sum1=getsumdishes();
 			if(sum1!=null)
 			{
 				tvCalorieintake.setText(sum1);
@@ -696,7 +695,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
 		}
 
 		try{
-			String sum=getsum();
+			sum=getsum();
 			if(sum!=null)
 			{
 				tvCalorieburned.setText(sum);
@@ -721,7 +720,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
 
 		// Recomputed on every resume so edits made in the detail screens show up on return.
 		try{
-			String sum=getsum();
+			sum=getsum();
 			if(sum!=null)
 			{
 				tvCalorieburned.setText(sum);
@@ -739,7 +738,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
 		}
 
 		try{
-			String sum1=getsumdishes();
+			sum1=getsumdishes();
 			if(sum1!=null)
 			{
 				tvCalorieintake.setText(sum1);

@@ -78,17 +78,28 @@ public class MainScreenTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void shareSignsInAndHandsOnTheTotalsShownAtStart() {
+	public void shareHandsOnTheTotalsTheScreenShowsAfterReturnAndDayChange() {
+		NewActivity main = startMain();
 		logActivity(today(), "Hiking", "200.5");
 		logDish(today(), "Apple", "95");
-		NewActivity main = startMain();
+		returnToMain();
+		assertEquals("200.5", text(main, R.id.tvCalorieburned));
+		assertSharedAndDone(main, "Burned calories : 200.5 kcal and my Intake calories : 95.0 kcal");
 
+		String tomorrow = NewActivity.getDate(today(), 1);
+		logActivity(tomorrow, "Reading", "73.5");
+		logDish(tomorrow, "Pizza", "285");
+		click(main, R.id.Buttonnextdates);
+		assertEquals("285.0", text(main, R.id.tvCalorieintake));
+		assertSharedAndDone(main, "Burned calories : 73.5 kcal and my Intake calories : 285.0 kcal");
+	}
+
+	private static void assertSharedAndDone(NewActivity main, String totals) {
 		click(main, R.id.tableRow5Share);
-
 		ShadowActivity.IntentForResult share = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_SEND, share.intent.getAction());
-		assertTrue(share.intent.getStringExtra(Intent.EXTRA_TEXT).contains(
-				"Burned calories : 200.5 kcal and my Intake calories : 95.0 kcal"));
+		String text = share.intent.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains(totals));
 		shadowOf(main).receiveResult(share.intent, Activity.RESULT_OK, new Intent());
 		assertEquals("Done!!", ShadowToast.getTextOfLatestToast());
 	}
