@@ -3,7 +3,6 @@ package com.alrevex.burnedintake;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
@@ -12,7 +11,6 @@ import android.widget.ToggleButton;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CaloriesTest extends ScreenTestBase {
@@ -86,14 +84,11 @@ public class CaloriesTest extends ScreenTestBase {
 		click(screen, R.id.btDelete);
 		assertEquals(View.VISIBLE, rowDeleteButton(screen, 0).getVisibility());
 		rowDeleteButton(screen, 0).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("367.5", text(screen, R.id.tvFinalBurnedCal));
 
 		rowDeleteButton(screen, 0).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("73.5", text(screen, R.id.tvFinalBurnedCal));
 		assertEquals(1, listCount(screen, R.id.listView1));
 	}

@@ -15,7 +15,6 @@ import android.widget.ViewFlipper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class IntakeTest extends ScreenTestBase {
@@ -34,11 +33,6 @@ public class IntakeTest extends ScreenTestBase {
 	private static void tap(Activity screen, int listId, int position) {
 		ListView list = (ListView) screen.findViewById(listId);
 		list.performItemClick(listRow(screen, listId, position), position, position);
-		idle();
-	}
-
-	private static void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle();
 	}
 

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A fresh install for each test, with the helpers that drive the screens as a person would. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,12 @@ public abstract class ScreenTestBase {
 			assertTrue(System.currentTimeMillis() < end);
 			idle();
 		}
+	}
+
+	/** Taps the given button of the dialog shown last. */
+	static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		idle();
 	}
 
 	static void idle() {
