@@ -190,10 +190,8 @@ public class AvlblDishes extends Activity {
             if (resp != null) {
                 try {
                         // The reply must be a JSON object with a "date" string in "yyyy-MM-dd
-                        // HH:mm:ss" form; a reply that is not an object makes this cast throw, and
-                        // only JSONException is caught.
-                        JSONObject json = (JSONObject) new JSONTokener(resp)
-                                .nextValue();
+                        // HH:mm:ss" form; a reply that is not an object throws JSONException.
+                        JSONObject json = new JSONObject(new JSONTokener(resp));
 
                         String date = json.getString("date");
                         // This local hides the static field of the same name, which is therefore

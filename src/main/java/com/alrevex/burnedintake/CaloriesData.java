@@ -928,10 +928,9 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 			if (resp != null) {
 				try {
 					// The body is expected to be a JSON object with a "date" string in yyyy-MM-dd
-					// HH:mm:ss form. If the body is not an object, the cast fails. If the key is
-					// missing, a JSONException is thrown, caught below, and nothing changes.
-					JSONObject jsonObj = (JSONObject) new JSONTokener(resp)
-							.nextValue();
+					// HH:mm:ss form. If the body is not an object or the key is missing, a
+					// JSONException is thrown, caught below, and nothing changes.
+					JSONObject jsonObj = new JSONObject(new JSONTokener(resp));
 					String date = jsonObj.getString("date");
 					long minsToActivate = getDaysToActivate(date,
 							strDateToActivate);

@@ -1066,9 +1066,9 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
             try {
                 String strCurrentDate = "";
                 // The body must be a JSON object whose "date" string uses the "yyyy-MM-dd
-                // HH:mm:ss" pattern. A body that is not a JSON object fails the cast and is not
-                // caught here.
-                JSONObject json = (JSONObject) new JSONTokener(resp).nextValue();
+                // HH:mm:ss" pattern. A body that is not a JSON object throws JSONException, caught
+                // below.
+                JSONObject json = new JSONObject(new JSONTokener(resp));
                 strCurrentDate = json.getString("date");
                 // This counts the minutes from strDateToActivate to the server's time. Integer
                 // division truncates toward zero, so a server time up to 59 seconds before the

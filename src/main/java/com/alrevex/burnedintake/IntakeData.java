@@ -257,9 +257,9 @@ public class IntakeData extends Activity implements OnClickListener {
 				try {
 					JSONTokener tokener = new JSONTokener(resp);
 
-					// The cast assumes the body is a JSON object. Other top-level JSON values
-					// throw ClassCastException, which the JSONException catch does not handle.
-					JSONObject dateResponse = (JSONObject) tokener.nextValue();
+					// The body must be a JSON object. Any other body throws JSONException,
+					// caught below.
+					JSONObject dateResponse = new JSONObject(tokener);
 
 					// date format "yyyy-MM-dd HH:mm:ss"
 					String date = dateResponse.getString("date");

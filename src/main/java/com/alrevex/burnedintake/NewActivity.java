@@ -800,7 +800,7 @@ public class NewActivity extends Activity implements View.OnClickListener {
 			JSONObject respobj;
 			if(resp != null) {
 				try {
-					respobj = (JSONObject) new JSONTokener(resp).nextValue();
+					respobj = new JSONObject(new JSONTokener(resp));
 					String strCurrentDate = respobj.getString("date");
 					
 					long minsToActivate = getDaysToActivate(strCurrentDate, strDateToActivate);

@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import timeserver.TimeServer;
 
 public class AdTest extends ScreenTestBase {
+
+	private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(NewActivity.class,
+			CaloriesData.class, IntakeData.class, AvlblDishes.class, ChartGenerator.class);
 
 	private static SharedPreferences preferences() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -44,13 +51,36 @@ public class AdTest extends ScreenTestBase {
 	public void eachScreensTimeCheckTurnsTheBannerOnThroughTheTimeServer() throws Exception {
 		HttpServer server = TimeServer.start(80);
 		try {
-			for (Class<? extends Activity> screen : Arrays.asList(NewActivity.class,
-					CaloriesData.class, IntakeData.class, AvlblDishes.class, ChartGenerator.class)) {
+			for (Class<? extends Activity> screen : SCREENS) {
 				preferences().edit().putInt("ad_status", 0).commit();
 				Activity shown = start(screen);
 				finishBackgroundWork();
 				assertEquals(screen.getName(), 1, banners(shown));
 				assertEquals(1, preferences().getInt("ad_status", 0));
+			}
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void anErrorPageFromTheTimeServerLeavesEachScreensBannerOff() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(80), 0);
+		server.createContext("/current_time.php", exchange -> {
+			byte[] body = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(503, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		try {
+			for (Class<? extends Activity> screen : SCREENS) {
+				preferences().edit().putInt("ad_status", 0).commit();
+				Activity shown = start(screen);
+				finishBackgroundWork();
+				assertEquals(screen.getName(), 0, banners(shown));
+				assertEquals(0, preferences().getInt("ad_status", 0));
 			}
 		} finally {
 			server.stop(0);
