@@ -160,10 +160,10 @@ public class AvlblDishes extends Activity {
 
             // Positive when the current time is after the activation time. For example, current
             // "2015-01-19 11:31:30" against activation "2015-01-19 11:30:00" is 90000 ms, divided
-            // by 60000 gives 1 minute. Integer division truncates toward zero, so anything within
-            // the first minute after activation is 0.
-            minsRemain = (currentDate.getTime() - activationDate
-                    .getTime()) / (60 * 1000);
+            // by 60000 gives 1 minute. It is rounded down, so anything within the first minute
+            // after activation is 0 and anything before it is -1 or less.
+            minsRemain = (long) Math.floor((currentDate.getTime() - activationDate
+                    .getTime()) / (60 * 1000.0));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -81,6 +81,8 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 	Spinner spinnerfocisexerre;
 	String[] arrActivity;
 	String selectedActivity = "";
+	// the activity that the shown kcal was calculated for
+	String calculatedActivity = "";
 	HashMap<String, Float> mapActivity = new HashMap<String, Float>();
 	public NewActivity dateobj;
 	String dishName, dishcal, today;
@@ -894,10 +896,10 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 			DATE_TO_ACTIVATE = dateFormat.parse(strDateToActivate);
 			Date CURRENT_DATE = dateFormat.parse(strCurrentDate);
 			// The result is the current time minus the activation time, so it is negative before
-			// that moment and zero or more after it. Integer division truncates toward zero, so
-			// anything less than one minute early also gives 0.
+			// that moment and zero or more after it. It is rounded down to whole minutes, so
+			// anything less than one minute early gives -1.
 			long mils = (CURRENT_DATE.getTime() - DATE_TO_ACTIVATE.getTime());
-			minsRemain = mils / 60000;
+			minsRemain = (long) Math.floor(mils / 60000.0);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -1071,6 +1073,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 				CBFinal = CBValue.substring(0, 6);
 			}
 			caloriesBurnedDD = CBFinal;
+			calculatedActivity = selectedActivity;
 			hideSoftKeyboard(this, v);
 			tvBurnedcalories.setText(CBFinal);
 			break;
@@ -1087,10 +1090,9 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 			}
 			ContentValues cv = new ContentValues();
 			cv.put("date", today);
-			// The name stored comes from the spinner's current item, which may have changed since
-			// Calculate was pressed.
-			cv.put("activity_name", spinnerfocisexerre
-					.getSelectedItem().toString());
+			// The name stored is the activity the shown kcal was calculated for, even if the
+			// spinner has changed since Calculate was pressed.
+			cv.put("activity_name", calculatedActivity);
 			cv.put("Ac_kcal", tvBurnedcalories.getText().toString());
 			Log.e("nullpointerCValorieInsert", cv.toString());
 			database.insertActivity(cv);

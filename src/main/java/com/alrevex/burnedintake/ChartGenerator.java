@@ -160,10 +160,10 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
             activationDate = dateFormat.parse(strDateToActivate);
             currentDate = dateFormat.parse(strCurrentDate);
             long diff = currentDate.getTime() - activationDate.getTime();
-            // The division turns milliseconds into whole minutes, truncating toward zero. A
-            // 90-minute lead gives 90, 30 seconds before gives 0, and 2 minutes before gives -2.
+            // The division turns milliseconds into whole minutes, rounding down. A 90-minute
+            // lead gives 90, 30 seconds before gives -1, and 2 minutes before gives -2.
             // If either string fails to parse, the method returns -1.
-            minsRemain = (diff / (1000 * 60));
+            minsRemain = (long) Math.floor(diff / (1000 * 60.0));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -597,14 +597,13 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 Log.e("GETX MAPPPP for Graph", mapSundayActivity.toString());
 
 
-                // round each total to two decimals before truncating
-                float SundayActivityCal = Float.parseFloat(String.format(Locale.ENGLISH, "%.2f ", ChartGenerator.getRefActivity(mapSundayActivity, KeyListActivitySunday)));
-                float MondayActivityCal = Float.parseFloat(String.format(Locale.ENGLISH, "%.2f ", ChartGenerator.getRefActivity(mapMondayActivity, KeyListActivityMonday)));
-                float TuesdayActivityCal = Float.parseFloat(String.format(Locale.ENGLISH, "%.2f ", ChartGenerator.getRefActivity(maptuesdayActivity, KeyListActivityTuesday)));
-                float WednesdayActivityCal = Float.parseFloat(String.format(Locale.ENGLISH, "%.2f ", ChartGenerator.getRefActivity(mapWednesdayActivity, KeyListActivityWednesday)));
-                float ThursdayActivityCal = Float.parseFloat(String.format(Locale.ENGLISH, "%.2f ", ChartGenerator.getRefActivity(mapThursdayActivity, KeyListActivityThursday)));
-                float FridayActivityCal = Float.parseFloat(String.format(Locale.ENGLISH, "%.2f ", ChartGenerator.getRefActivity(mapFridayActivity, KeyListActivityFriday)));
-                float SarurdayActivityCal = Float.parseFloat(String.format(Locale.ENGLISH, "%.2f ", ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday)));
+                float SundayActivityCal = ChartGenerator.getRefActivity(mapSundayActivity, KeyListActivitySunday);
+                float MondayActivityCal = ChartGenerator.getRefActivity(mapMondayActivity, KeyListActivityMonday);
+                float TuesdayActivityCal = ChartGenerator.getRefActivity(maptuesdayActivity, KeyListActivityTuesday);
+                float WednesdayActivityCal = ChartGenerator.getRefActivity(mapWednesdayActivity, KeyListActivityWednesday);
+                float ThursdayActivityCal = ChartGenerator.getRefActivity(mapThursdayActivity, KeyListActivityThursday);
+                float FridayActivityCal = ChartGenerator.getRefActivity(mapFridayActivity, KeyListActivityFriday);
+                float SarurdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
                 Log.e("FLOATTTTt  accurate graph", Float.toString(SundayActivityCal));
                 activitcal = new int[]{
                         (int) SundayActivityCal, (int) MondayActivityCal, (int) TuesdayActivityCal,
@@ -1070,9 +1069,8 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 // below.
                 JSONObject json = new JSONObject(new JSONTokener(resp));
                 strCurrentDate = json.getString("date");
-                // This counts the minutes from strDateToActivate to the server's time. Integer
-                // division truncates toward zero, so a server time up to 59 seconds before the
-                // activation moment still yields 0 and passes the check below.
+                // This counts the minutes from strDateToActivate to the server's time, rounded
+                // down, so a server time before the activation moment yields -1 or less.
                 long minsToActivate = getDaysToActivate(strCurrentDate, strDateToActivate);
                 // ads are enabled once the activation date has passed
                 if (minsToActivate > -1) {

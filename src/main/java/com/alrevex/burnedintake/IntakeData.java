@@ -174,10 +174,9 @@ public class IntakeData extends Activity implements OnClickListener {
 			// get time difference in milliseconds
 			long milliseconds = currentDate.getTime() - dateToActivate.getTime();
 
-			// Integer division truncates toward zero. For example, 90,000 ms gives 1 and -30,000
-			// ms gives 0, so any time less than a minute before activation already counts as
-			// reached.
-			minsRemain = milliseconds / (60 * 1000);
+			// Rounded down to whole minutes. For example, 90,000 ms gives 1 and -30,000 ms gives
+			// -1, so any time before activation counts as not reached.
+			minsRemain = (long) Math.floor(milliseconds / (60 * 1000.0));
 
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -283,8 +283,8 @@ public class NewActivity extends Activity implements View.OnClickListener {
 			d1 = format.parse( strDateToActivate );
 			d2 = format.parse( strCurrentDate );
 			final long diff = d2.getTime() - d1.getTime();
-			// The long division truncates before floor is applied, so partial minutes are dropped.
-			minsRemain = (long) Math.floor(diff / (1000 * 60));
+			// Rounded down to whole minutes, so any time before activation gives -1 or less.
+			minsRemain = (long) Math.floor(diff / (1000.0 * 60));
 
 		} catch (ParseException e) {
 			e.printStackTrace();

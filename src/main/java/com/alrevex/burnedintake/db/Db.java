@@ -295,11 +295,10 @@ Log.e("cursorrrrrgetAllavlblDishesDB", labels.toString());
 	 * type.
 	 */
 	public HashMap<Integer, List<String>> getAllavlblDishesNames(String clmdishtype) {
-		String date1 = clmdishtype.replace("'", "''");
 		HashMap<Integer, List<String>> arryActivity = new HashMap<Integer, List<String>>();
 		String sql = "select * from " + AVLBL_TABLE +" where clmdishtype"
 				+ "=?;";
-		Cursor c = db.rawQuery(sql, new String[] { date1 });
+		Cursor c = db.rawQuery(sql, new String[] { clmdishtype });
 		int i = 0;
 		if (c.getCount() > 0) {
 			while (c.moveToNext()) {
