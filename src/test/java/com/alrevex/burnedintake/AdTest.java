@@ -47,17 +47,22 @@ public class AdTest extends ScreenTestBase {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** Starts each screen with ad_status 0 and checks its banners and the stored status after the time check. */
+	private static void startEachScreenUnsetAndExpect(int status) throws Exception {
+		for (Class<? extends Activity> screen : SCREENS) {
+			preferences().edit().putInt("ad_status", 0).commit();
+			Activity shown = start(screen);
+			finishBackgroundWork();
+			assertEquals(screen.getName(), status, banners(shown));
+			assertEquals(status, preferences().getInt("ad_status", 0));
+		}
+	}
+
 	@Test
 	public void eachScreensTimeCheckTurnsTheBannerOnThroughTheTimeServer() throws Exception {
 		HttpServer server = TimeServer.start(80);
 		try {
-			for (Class<? extends Activity> screen : SCREENS) {
-				preferences().edit().putInt("ad_status", 0).commit();
-				Activity shown = start(screen);
-				finishBackgroundWork();
-				assertEquals(screen.getName(), 1, banners(shown));
-				assertEquals(1, preferences().getInt("ad_status", 0));
-			}
+			startEachScreenUnsetAndExpect(1);
 		} finally {
 			server.stop(0);
 		}
@@ -75,13 +80,7 @@ public class AdTest extends ScreenTestBase {
 		});
 		server.start();
 		try {
-			for (Class<? extends Activity> screen : SCREENS) {
-				preferences().edit().putInt("ad_status", 0).commit();
-				Activity shown = start(screen);
-				finishBackgroundWork();
-				assertEquals(screen.getName(), 0, banners(shown));
-				assertEquals(0, preferences().getInt("ad_status", 0));
-			}
+			startEachScreenUnsetAndExpect(0);
 		} finally {
 			server.stop(0);
 		}
