@@ -268,11 +268,11 @@ public class AvlblDishes extends Activity {
     // gets list of available dishes list
     private void loadListViewData() {
         database.open();
-        List<String> lables;
-        lables = database.getAllavlblDishes();
+        List<String> labels;
+        labels = database.getAllavlblDishes();
         database.close();
         dataAdapter = new ArrayAdapter<String>(this,
-                R.layout.listviewtextchanger, android.R.id.text1, lables);
+                R.layout.listviewtextchanger, android.R.id.text1, labels);
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_list_item_1);
         // attaching data adapter to list view
@@ -329,24 +329,24 @@ public class AvlblDishes extends Activity {
         String dishName;
         String dishcal;
         private ItemFilter mFilter = new ItemFilter();
-        HashMap<Integer, List<String>> mapFoogLogsOld = new HashMap<Integer, List<String>>();
-        HashMap<Integer, List<String>> mapFoogLogs = new HashMap<Integer, List<String>>();
+        HashMap<Integer, List<String>> mapFoodLogsOld = new HashMap<Integer, List<String>>();
+        HashMap<Integer, List<String>> mapFoodLogs = new HashMap<Integer, List<String>>();
         List<Integer> keyList = new ArrayList<Integer>();
         List<Integer> keyListOld = new ArrayList<Integer>();
 
         public FoodLogAdapter1(Activity activity,
-                               HashMap<Integer, List<String>> mapFoogLogs,
+                               HashMap<Integer, List<String>> mapFoodLogs,
                                HashMap<Integer, List<String>> filteredData) {
             this.activity = activity;
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            this.mapFoogLogs = mapFoogLogs;
-            // A private copy of the initial rows is kept for filtering, since mapFoogLogs is later
+            this.mapFoodLogs = mapFoodLogs;
+            // A private copy of the initial rows is kept for filtering, since mapFoodLogs is later
             // swapped for each filter result.
-            mapFoogLogsOld.putAll(mapFoogLogs);
-            for (Integer key : mapFoogLogsOld.keySet())
+            mapFoodLogsOld.putAll(mapFoodLogs);
+            for (Integer key : mapFoodLogsOld.keySet())
                 keyListOld.add(key);
-            for (Integer key : mapFoogLogs.keySet())
+            for (Integer key : mapFoodLogs.keySet())
                 keyList.add(key);
             Collections.sort(keyList);
         }
@@ -373,10 +373,10 @@ public class AvlblDishes extends Activity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.dishnamedisplay, null);
                 viewHolder = new ViewHolder();
-                viewHolder.lableActivityName = (TextView) convertView
+                viewHolder.labelActivityName = (TextView) convertView
                         .findViewById(R.id.label_dish_name);
 
-                viewHolder.lablekCal = (TextView) convertView
+                viewHolder.labelkCal = (TextView) convertView
                         .findViewById(R.id.label_kCal);
 
                 convertView.setTag(viewHolder);
@@ -385,12 +385,12 @@ public class AvlblDishes extends Activity {
             }
             // Each value list holds the dish name at index 0 and its calories at index 1; a list
             // shorter than two entries makes this throw.
-            String strActivityName = mapFoogLogs.get(keyList.get(position))
+            String strActivityName = mapFoodLogs.get(keyList.get(position))
                     .get(0);
-            String strkCal = mapFoogLogs.get(keyList.get(position)).get(1);
+            String strkCal = mapFoodLogs.get(keyList.get(position)).get(1);
 
-            viewHolder.lableActivityName.setText(strActivityName);
-            viewHolder.lablekCal.setText(strkCal);
+            viewHolder.labelActivityName.setText(strActivityName);
+            viewHolder.labelkCal.setText(strkCal);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -398,8 +398,8 @@ public class AvlblDishes extends Activity {
 
                     // Name and calories are read again at click time, because position may point
                     // to a different key after a filter has rebuilt keyList.
-                    dishName = mapFoogLogs.get(keyList.get(position)).get(0);
-                    dishcal = mapFoogLogs.get(keyList.get(position)).get(1);
+                    dishName = mapFoodLogs.get(keyList.get(position)).get(0);
+                    dishcal = mapFoodLogs.get(keyList.get(position)).get(1);
                     AlertDialog.Builder alert = new AlertDialog.Builder(
                             AvlblDishes.this);
 
@@ -444,8 +444,8 @@ public class AvlblDishes extends Activity {
         }
 
         public class ViewHolder {
-            public TextView lableActivityName;
-            public TextView lablekCal;
+            public TextView labelActivityName;
+            public TextView labelkCal;
 
         }
 
@@ -461,10 +461,10 @@ public class AvlblDishes extends Activity {
                 // text, which is never null.
                 String filterString = constraint.toString().toLowerCase();
                 FilterResults results = new FilterResults();
-                // Filtering always reads from mapFoogLogsOld and keyListOld, the full set captured
+                // Filtering always reads from mapFoodLogsOld and keyListOld, the full set captured
                 // at construction, so deleting characters widens the result again instead of
                 // filtering an already narrowed map.
-                final HashMap<Integer, List<String>> list = mapFoogLogsOld;
+                final HashMap<Integer, List<String>> list = mapFoodLogsOld;
                 int count = list.size();
                 HashMap<Integer, List<String>> nlist = new HashMap<Integer, List<String>>();
                 String filterableString;
@@ -473,9 +473,9 @@ public class AvlblDishes extends Activity {
                 // An empty constraint returns the original full map itself, not a copy, so
                 // clearing the search box restores every dish.
                 if (filterString.equals(""))
-                    nlist = mapFoogLogsOld;
+                    nlist = mapFoodLogsOld;
                 else {
-                    // keyListOld holds the same keys as mapFoogLogsOld in unsorted order, so count
+                    // keyListOld holds the same keys as mapFoodLogsOld in unsorted order, so count
                     // equals its size and every index is in range.
                     for (int i = 0; i < count; i++) {
                         filterableString = list.get(keyListOld.get(i)).get(0);
@@ -499,9 +499,9 @@ public class AvlblDishes extends Activity {
                 keyList.clear();
                 // Replaces the map the rows read from; keyList is rebuilt from it and sorted, so
                 // row order always follows ascending key, the same order the constructor sets up.
-                mapFoogLogs = ((HashMap<Integer, List<String>>) results.values);
-                if (mapFoogLogs != null)
-                    for (Integer key : mapFoogLogs.keySet())
+                mapFoodLogs = ((HashMap<Integer, List<String>>) results.values);
+                if (mapFoodLogs != null)
+                    for (Integer key : mapFoodLogs.keySet())
                         keyList.add(key);
                 Collections.sort(keyList);
                 notifyDataSetChanged();

@@ -67,7 +67,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 	boolean isvisible = false;
 	ImageButton btDelete;
 	ListView exercise_list_view;
-	EditText etWeight, etTimeHours, etTimMins;
+	EditText etWeight, etTimeHours, etTimeMins;
 	boolean metric_weight = true;
 	float WeightTotal = 0, TimeTotal = 0, cbc = 0, finalkCal = 0;
 	String caloriesBurnedDD = "0";
@@ -78,7 +78,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 	FoodLogAdapter foodLogAdapter;
 	TableRow tablerowWeight, tablerowFinalcal, tablerowCalculatedCal,
 			tablerowTime, tablerowExerciseType, tablerowButtons;
-	Spinner spinnerfocisexerre;
+	Spinner spinnerForExercise;
 	String[] arrActivity;
 	String selectedActivity = "";
 	// the activity that the shown kcal was calculated for
@@ -128,10 +128,10 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 		database = new Db(this);
 
 		mytogglebutton = (ToggleButton) findViewById(R.id.toggleButton1);
-		spinnerfocisexerre = (Spinner) findViewById(R.id.spinnerforexercise);
+		spinnerForExercise = (Spinner) findViewById(R.id.spinnerforexercise);
 
 		etWeight = (EditText) findViewById(R.id.etWeight);
-		etTimMins = (EditText) findViewById(R.id.etTimeMins);
+		etTimeMins = (EditText) findViewById(R.id.etTimeMins);
 		etTimeHours = (EditText) findViewById(R.id.etTimeHours);
 
 		exercise_list_view = (ListView) findViewById(R.id.listView1);
@@ -185,14 +185,14 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					}
 				});
 
-		ArrayAdapter<CharSequence> adapter4 = ArrayAdapter
+		ArrayAdapter<CharSequence> activityAdapter = ArrayAdapter
 				.createFromResource(CaloriesData.this,
 						R.array.activity_array,
 						android.R.layout.simple_spinner_item);
-		adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinnerfocisexerre.setAdapter(adapter4);
+		activityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinnerForExercise.setAdapter(activityAdapter);
 
-		spinnerfocisexerre
+		spinnerForExercise
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
@@ -1008,7 +1008,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btexerciseType:
-			spinnerfocisexerre.performClick();
+			spinnerForExercise.performClick();
 			break;
 		case R.id.btCalculate:
 			if (etWeight.getText().length() == 0) {
@@ -1039,8 +1039,8 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 				}
 			}
 
-			if (etTimMins.getText().length() != 0) {
-				fMins = Float.parseFloat(etTimMins.getText().toString());
+			if (etTimeMins.getText().length() != 0) {
+				fMins = Float.parseFloat(etTimeMins.getText().toString());
 				if (fMins > 60) {
 					Toast.makeText(CaloriesData.this, "Enter proper min",
 							Toast.LENGTH_SHORT).show();
@@ -1138,21 +1138,21 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 	public class FoodLogAdapter extends BaseAdapter {
 		LayoutInflater inflater;
 		Activity activity;
-		HashMap<Integer, List<String>> mapFoogLogs = new HashMap<Integer, List<String>>();
+		HashMap<Integer, List<String>> mapFoodLogs = new HashMap<Integer, List<String>>();
 		List<Integer> keyList = new ArrayList<Integer>();
 
 		public FoodLogAdapter(Activity _activity,
-				final HashMap<Integer, List<String>> _mapFoogLogs) {
+				final HashMap<Integer, List<String>> _mapFoodLogs) {
 			activity = _activity;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			mapFoogLogs = _mapFoogLogs;
+			mapFoodLogs = _mapFoodLogs;
 			// The kcal values of all rows are summed into the total shown at the bottom. Each
 			// value must parse as a float.
 			float total_cal = 0;
-			for (Integer key : mapFoogLogs.keySet()) {
+			for (Integer key : mapFoodLogs.keySet()) {
 				keyList.add(key);
-				float calorie = Float.parseFloat(mapFoogLogs.get(key).get(1));
+				float calorie = Float.parseFloat(mapFoodLogs.get(key).get(1));
 				total_cal = total_cal + calorie;
 			}
 			tvFinalBurnedCal.setText("" + total_cal);
@@ -1168,11 +1168,11 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 		 */
 		public void ref() {
 			keyList.clear();
-			mapFoogLogs = database.getActivity(today);
+			mapFoodLogs = database.getActivity(today);
 			float total_cal = 0;
-			for (Integer key : mapFoogLogs.keySet()) {
+			for (Integer key : mapFoodLogs.keySet()) {
 				keyList.add(key);
-				float calorie = Float.parseFloat(mapFoogLogs.get(key).get(1));
+				float calorie = Float.parseFloat(mapFoodLogs.get(key).get(1));
 				total_cal = total_cal + calorie;
 
 			}
@@ -1183,7 +1183,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 
 		@Override
 		public int getCount() {
-			return mapFoogLogs.size();
+			return mapFoodLogs.size();
 		}
 
 		@Override
@@ -1227,9 +1227,9 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					notifyDataSetChanged();
 				}
 
-				viewHolder.lableActivityName = (TextView) convertView
+				viewHolder.labelActivityName = (TextView) convertView
 						.findViewById(R.id.label_activity_name);
-				viewHolder.lablekCal = (TextView) convertView
+				viewHolder.labelkCal = (TextView) convertView
 						.findViewById(R.id.label_kCal);
 				convertView.setTag(viewHolder);
 			} else {
@@ -1243,11 +1243,11 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 				viewHolder.btnDeleteinside.setVisibility(View.VISIBLE);
 				notifyDataSetChanged();
 			}
-			String strActivityName = mapFoogLogs.get(keyList.get(position))
+			String strActivityName = mapFoodLogs.get(keyList.get(position))
 					.get(0);
-			String strkCal = mapFoogLogs.get(keyList.get(position)).get(1);
-			viewHolder.lableActivityName.setText(strActivityName);
-			viewHolder.lablekCal.setText(strkCal);
+			String strkCal = mapFoodLogs.get(keyList.get(position)).get(1);
+			viewHolder.labelActivityName.setText(strActivityName);
+			viewHolder.labelkCal.setText(strkCal);
 			Log.e("FloatSummm", Float.toString(finalkCal));
 			viewHolder.btnDeleteinside
 					.setOnClickListener(new View.OnClickListener() {
@@ -1289,8 +1289,8 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 		}
 
 		public class ViewHolder {
-			public TextView lableActivityName;
-			public TextView lablekCal;
+			public TextView labelActivityName;
+			public TextView labelkCal;
 			public ImageButton btnDeleteinside;
 
 		}

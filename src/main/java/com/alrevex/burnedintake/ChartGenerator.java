@@ -53,9 +53,9 @@ import org.json.JSONTokener;
 public class ChartGenerator extends Activity implements View.OnClickListener {
 
     public View mChart;
-    private String[] mMonth = new String[]{"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
+    private String[] mWeekDays = new String[]{"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
     static Db database;
-    static int[] activitcal;
+    static int[] activityCal;
     static int[] dishCal;
     static String sunday, monday, tuesday, wednesday, thursday, friday, saturday;
     String Exsum, Calsum, today, end_date, str_date, newtoday;
@@ -257,13 +257,13 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
         int maxvalue = Math.max(maxvalueExCal, maxvalueFoodCal);
 
 
-        XYSeries incomeSeries = new XYSeries("ExerciseCalorie");
-        XYSeries expenseSeries = new XYSeries("FoodCalorie");
+        XYSeries exerciseSeries = new XYSeries("ExerciseCalorie");
+        XYSeries foodSeries = new XYSeries("FoodCalorie");
 
         for (int i = 0; i < x.length; i++) {
             // Bars go at x = 0..6, Sunday first. The text labels added below use the same indices.
-            incomeSeries.add(i, exerciseCal[i]);
-            expenseSeries.add(i, FoodCal[i]);
+            exerciseSeries.add(i, exerciseCal[i]);
+            foodSeries.add(i, FoodCal[i]);
         }
 
         // sunday and saturday were just set by getWeekActivities and getWeekDishes for the week
@@ -272,23 +272,23 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
 
         XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 
-        dataset.addSeries(incomeSeries);
-        dataset.addSeries(expenseSeries);
+        dataset.addSeries(exerciseSeries);
+        dataset.addSeries(foodSeries);
 
-        XYSeriesRenderer incomeRenderer = new XYSeriesRenderer();
-        incomeRenderer.setColor(Color.CYAN);
-        incomeRenderer.setFillPoints(true);
-        incomeRenderer.setLineWidth(2);
-        incomeRenderer.setDisplayChartValues(true);
-        incomeRenderer.setDisplayChartValuesDistance(10);
-        incomeRenderer.setChartValuesTextSize(18);
+        XYSeriesRenderer exerciseRenderer = new XYSeriesRenderer();
+        exerciseRenderer.setColor(Color.CYAN);
+        exerciseRenderer.setFillPoints(true);
+        exerciseRenderer.setLineWidth(2);
+        exerciseRenderer.setDisplayChartValues(true);
+        exerciseRenderer.setDisplayChartValuesDistance(10);
+        exerciseRenderer.setChartValuesTextSize(18);
 
-        XYSeriesRenderer expenseRenderer = new XYSeriesRenderer();
-        expenseRenderer.setColor(Color.GREEN);
-        expenseRenderer.setFillPoints(true);
-        expenseRenderer.setLineWidth(2);
-        expenseRenderer.setDisplayChartValues(true);
-        expenseRenderer.setChartValuesTextSize(18);
+        XYSeriesRenderer foodRenderer = new XYSeriesRenderer();
+        foodRenderer.setColor(Color.GREEN);
+        foodRenderer.setFillPoints(true);
+        foodRenderer.setLineWidth(2);
+        foodRenderer.setDisplayChartValues(true);
+        foodRenderer.setChartValuesTextSize(18);
 
         XYMultipleSeriesRenderer multiRenderer = new XYMultipleSeriesRenderer();
         multiRenderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
@@ -337,12 +337,12 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
 
         for (int i = 0; i < x.length; i++) {
             //show label of name in each column
-            multiRenderer.addXTextLabel(i, mMonth[i]);
+            multiRenderer.addXTextLabel(i, mWeekDays[i]);
 
         }
 
-        multiRenderer.addSeriesRenderer(incomeRenderer);
-        multiRenderer.addSeriesRenderer(expenseRenderer);
+        multiRenderer.addSeriesRenderer(exerciseRenderer);
+        multiRenderer.addSeriesRenderer(foodRenderer);
         LinearLayout chartContainer = (LinearLayout) findViewById(R.id.charttt);
         //remove any views before u paint the chart
         chartContainer.removeAllViews();
@@ -432,14 +432,14 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayActivityCal = ChartGenerator.getRefActivity(mapWednesdayActivity, KeyListActivityWednesday);
                 float ThursdayActivityCal = ChartGenerator.getRefActivity(mapThursdayActivity, KeyListActivityThursday);
                 float FridayActivityCal = ChartGenerator.getRefActivity(mapFridayActivity, KeyListActivityFriday);
-                float SarurdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
+                float SaturdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
 
                 // Casting to int truncates each day's total, so 149.9 becomes 149. The array is
-                // always Sunday-first, matching the mMonth labels.
-                activitcal = new int[]{
+                // always Sunday-first, matching the mWeekDays labels.
+                activityCal = new int[]{
                         (int) SundayActivityCal, (int) MondayActivityCal, (int) TuesdayActivityCal,
-                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SarurdayActivityCal};
-                System.out.print("ALL DATA" + activitcal);
+                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SaturdayActivityCal};
+                System.out.print("ALL DATA" + activityCal);
                 break;
             }
 
@@ -477,11 +477,11 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayActivityCal = ChartGenerator.getRefActivity(mapWednesdayActivity, KeyListActivityWednesday);
                 float ThursdayActivityCal = ChartGenerator.getRefActivity(mapThursdayActivity, KeyListActivityThursday);
                 float FridayActivityCal = ChartGenerator.getRefActivity(mapFridayActivity, KeyListActivityFriday);
-                float SarurdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
+                float SaturdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
 
-                activitcal = new int[]{
+                activityCal = new int[]{
                         (int) SundayActivityCal, (int) MondayActivityCal, (int) TuesdayActivityCal,
-                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SarurdayActivityCal};
+                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SaturdayActivityCal};
                 break;
             }
 
@@ -519,11 +519,11 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayActivityCal = ChartGenerator.getRefActivity(mapWednesdayActivity, KeyListActivityWednesday);
                 float ThursdayActivityCal = ChartGenerator.getRefActivity(mapThursdayActivity, KeyListActivityThursday);
                 float FridayActivityCal = ChartGenerator.getRefActivity(mapFridayActivity, KeyListActivityFriday);
-                float SarurdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
+                float SaturdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
 
-                activitcal = new int[]{
+                activityCal = new int[]{
                         (int) SundayActivityCal, (int) MondayActivityCal, (int) TuesdayActivityCal,
-                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SarurdayActivityCal};
+                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SaturdayActivityCal};
                 break;
             }
 
@@ -560,11 +560,11 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayActivityCal = ChartGenerator.getRefActivity(mapWednesdayActivity, KeyListActivityWednesday);
                 float ThursdayActivityCal = ChartGenerator.getRefActivity(mapThursdayActivity, KeyListActivityThursday);
                 float FridayActivityCal = ChartGenerator.getRefActivity(mapFridayActivity, KeyListActivityFriday);
-                float SarurdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
+                float SaturdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
 
-                activitcal = new int[]{
+                activityCal = new int[]{
                         (int) SundayActivityCal, (int) MondayActivityCal, (int) TuesdayActivityCal,
-                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SarurdayActivityCal};
+                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SaturdayActivityCal};
                 break;
             }
 
@@ -603,12 +603,12 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayActivityCal = ChartGenerator.getRefActivity(mapWednesdayActivity, KeyListActivityWednesday);
                 float ThursdayActivityCal = ChartGenerator.getRefActivity(mapThursdayActivity, KeyListActivityThursday);
                 float FridayActivityCal = ChartGenerator.getRefActivity(mapFridayActivity, KeyListActivityFriday);
-                float SarurdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
+                float SaturdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
                 Log.e("FLOATTTTt  accurate graph", Float.toString(SundayActivityCal));
-                activitcal = new int[]{
+                activityCal = new int[]{
                         (int) SundayActivityCal, (int) MondayActivityCal, (int) TuesdayActivityCal,
-                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SarurdayActivityCal};
-                System.out.print("ALL DATA" + activitcal);
+                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SaturdayActivityCal};
+                System.out.print("ALL DATA" + activityCal);
                 break;
             }
 
@@ -644,12 +644,12 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayActivityCal = ChartGenerator.getRefActivity(mapWednesdayActivity, KeyListActivityWednesday);
                 float ThursdayActivityCal = ChartGenerator.getRefActivity(mapThursdayActivity, KeyListActivityThursday);
                 float FridayActivityCal = ChartGenerator.getRefActivity(mapFridayActivity, KeyListActivityFriday);
-                float SarurdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
+                float SaturdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
 
 
-                activitcal = new int[]{
+                activityCal = new int[]{
                         (int) SundayActivityCal, (int) MondayActivityCal, (int) TuesdayActivityCal,
-                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SarurdayActivityCal};
+                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SaturdayActivityCal};
                 break;
             }
 
@@ -685,16 +685,16 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayActivityCal = ChartGenerator.getRefActivity(mapWednesdayActivity, KeyListActivityWednesday);
                 float ThursdayActivityCal = ChartGenerator.getRefActivity(mapThursdayActivity, KeyListActivityThursday);
                 float FridayActivityCal = ChartGenerator.getRefActivity(mapFridayActivity, KeyListActivityFriday);
-                float SarurdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
+                float SaturdayActivityCal = ChartGenerator.getRefActivity(mapSaturdayActivity, KeyListActivitySaturday);
 
 
-                activitcal = new int[]{
+                activityCal = new int[]{
                         (int) SundayActivityCal, (int) MondayActivityCal, (int) TuesdayActivityCal,
-                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SarurdayActivityCal};
+                        (int) WednesdayActivityCal, (int) ThursdayActivityCal, (int) FridayActivityCal, (int) SaturdayActivityCal};
                 break;
             }
         }
-        return activitcal;
+        return activityCal;
     }
 
 
@@ -732,13 +732,13 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayDishCal = ChartGenerator.getRefDish(mapWednesdayDish, KeyListDishWednesday);
                 float ThursdayDishCal = ChartGenerator.getRefDish(mapThursdayDish, KeyListDishThursday);
                 float FridayDishCal = ChartGenerator.getRefDish(mapFridayDish, KeyListDishFriday);
-                float SarurdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
+                float SaturdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
 
                 // Each total is truncated to int, and the order is Sunday first, matching the
                 // labels on the X axis.
                 dishCal = new int[]{
                         (int) SundayDishCal, (int) MondayDishCal, (int) TuesdayDishCal,
-                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SarurdayDishCal};
+                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SaturdayDishCal};
                 break;
             }
 
@@ -774,11 +774,11 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayDishCal = ChartGenerator.getRefDish(mapWednesdayDish, KeyListDishWednesday);
                 float ThursdayDishCal = ChartGenerator.getRefDish(mapThursdayDish, KeyListDishThursday);
                 float FridayDishCal = ChartGenerator.getRefDish(mapFridayDish, KeyListDishFriday);
-                float SarurdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
+                float SaturdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
 
                 dishCal = new int[]{
                         (int) SundayDishCal, (int) MondayDishCal, (int) TuesdayDishCal,
-                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SarurdayDishCal};
+                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SaturdayDishCal};
                 break;
             }
             case 3: {
@@ -814,11 +814,11 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayDishCal = ChartGenerator.getRefDish(mapWednesdayDish, KeyListDishWednesday);
                 float ThursdayDishCal = ChartGenerator.getRefDish(mapThursdayDish, KeyListDishThursday);
                 float FridayDishCal = ChartGenerator.getRefDish(mapFridayDish, KeyListDishFriday);
-                float SarurdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
+                float SaturdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
 
                 dishCal = new int[]{
                         (int) SundayDishCal, (int) MondayDishCal, (int) TuesdayDishCal,
-                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SarurdayDishCal};
+                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SaturdayDishCal};
                 break;
             }
 
@@ -855,11 +855,11 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayDishCal = ChartGenerator.getRefDish(mapWednesdayDish, KeyListDishWednesday);
                 float ThursdayDishCal = ChartGenerator.getRefDish(mapThursdayDish, KeyListDishThursday);
                 float FridayDishCal = ChartGenerator.getRefDish(mapFridayDish, KeyListDishFriday);
-                float SarurdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
+                float SaturdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
 
                 dishCal = new int[]{
                         (int) SundayDishCal, (int) MondayDishCal, (int) TuesdayDishCal,
-                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SarurdayDishCal};
+                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SaturdayDishCal};
                 break;
             }
             case 5: {
@@ -895,11 +895,11 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayDishCal = ChartGenerator.getRefDish(mapWednesdayDish, KeyListDishWednesday);
                 float ThursdayDishCal = ChartGenerator.getRefDish(mapThursdayDish, KeyListDishThursday);
                 float FridayDishCal = ChartGenerator.getRefDish(mapFridayDish, KeyListDishFriday);
-                float SarurdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
+                float SaturdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
 
                 dishCal = new int[]{
                         (int) SundayDishCal, (int) MondayDishCal, (int) TuesdayDishCal,
-                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SarurdayDishCal};
+                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SaturdayDishCal};
                 break;
             }
 
@@ -936,12 +936,12 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayDishCal = ChartGenerator.getRefDish(mapWednesdayDish, KeyListDishWednesday);
                 float ThursdayDishCal = ChartGenerator.getRefDish(mapThursdayDish, KeyListDishThursday);
                 float FridayDishCal = ChartGenerator.getRefDish(mapFridayDish, KeyListDishFriday);
-                float SarurdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
+                float SaturdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
 
 
                 dishCal = new int[]{
                         (int) SundayDishCal, (int) MondayDishCal, (int) TuesdayDishCal,
-                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SarurdayDishCal};
+                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SaturdayDishCal};
                 break;
             }
 
@@ -977,12 +977,12 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 float WednesdayDishCal = ChartGenerator.getRefDish(mapWednesdayDish, KeyListDishWednesday);
                 float ThursdayDishCal = ChartGenerator.getRefDish(mapThursdayDish, KeyListDishThursday);
                 float FridayDishCal = ChartGenerator.getRefDish(mapFridayDish, KeyListDishFriday);
-                float SarurdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
+                float SaturdayDishCal = ChartGenerator.getRefDish(mapSaturdayDish, KeyListDishSaturday);
 
 
                 dishCal = new int[]{
                         (int) SundayDishCal, (int) MondayDishCal, (int) TuesdayDishCal,
-                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SarurdayDishCal};
+                        (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SaturdayDishCal};
                 break;
             }
 

@@ -298,20 +298,20 @@ public class IntakeData extends Activity implements OnClickListener {
 		LayoutInflater inflater;
 
 		public IntakeAdapter(Activity activity,
-				HashMap<Integer, List<String>> mapFoogLogs) {
+				HashMap<Integer, List<String>> mapFoodLogs) {
 			super();
 			this.activity = activity;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			this.mapDishesLogs = mapFoogLogs;
+			this.mapDishesLogs = mapFoodLogs;
 			float total_cal = 0;
 			// Each value list holds the dish name at index 0 and the calorie text at index 1.
 			// Non-numeric calorie text makes parseFloat throw. For example, entries "250" and
 			// "120.5" give a total shown as 370.5.
-			for (int key : mapFoogLogs.keySet()) {
+			for (int key : mapFoodLogs.keySet()) {
 				keyList.add(key);
-				float calorie = Float.parseFloat(mapFoogLogs.get(key).get(1));
+				float calorie = Float.parseFloat(mapFoodLogs.get(key).get(1));
 				total_cal += calorie;
 
 			}
@@ -372,7 +372,7 @@ public class IntakeData extends Activity implements OnClickListener {
 
 		public class ViewHolder {
 			public ImageButton btnDelete;
-			public TextView lableActivityName, lablekCal;
+			public TextView labelActivityName, labelkCal;
 
 		}
 
@@ -422,9 +422,9 @@ public class IntakeData extends Activity implements OnClickListener {
 
 				}
 
-				viewHolder.lableActivityName = (TextView) convertView
+				viewHolder.labelActivityName = (TextView) convertView
 						.findViewById(R.id.label_activity_name);
-				viewHolder.lablekCal = (TextView) convertView
+				viewHolder.labelkCal = (TextView) convertView
 						.findViewById(R.id.label_kCal);
 
 				convertView.setTag(viewHolder);
@@ -450,8 +450,8 @@ public class IntakeData extends Activity implements OnClickListener {
 					.get(0);
 			String strkCal = mapDishesLogs.get(keyList.get(position)).get(1);
 			// Set the results into TextViews
-			viewHolder.lableActivityName.setText(strActivityName);
-			viewHolder.lablekCal.setText(strkCal);
+			viewHolder.labelActivityName.setText(strActivityName);
+			viewHolder.labelkCal.setText(strkCal);
 			viewHolder.btnDelete.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -606,17 +606,17 @@ public class NewActivity extends Activity implements View.OnClickListener {
 		List<Integer> keyName= new ArrayList<Integer>();  
 		keyName= new ArrayList<Integer>(); 
 		List<Integer> keyList=null;
-		HashMap<Integer,List<String>> mapFoogLogs=new HashMap<Integer, List<String>>();
-		mapFoogLogs=database.getActivity(tvDate.getText().toString());
+		HashMap<Integer,List<String>> mapFoodLogs=new HashMap<Integer, List<String>>();
+		mapFoodLogs=database.getActivity(tvDate.getText().toString());
 
 		try{
-			keyName=new ArrayList<Integer>(mapFoogLogs.keySet());
+			keyName=new ArrayList<Integer>(mapFoodLogs.keySet());
 
 			keyList=keyName;
-			for (Integer key : mapFoogLogs.keySet()) {
+			for (Integer key : mapFoodLogs.keySet()) {
 
 
-				calorie = Float.parseFloat(mapFoogLogs.get(key).get(1));
+				calorie = Float.parseFloat(mapFoodLogs.get(key).get(1));
 				total_cal=total_cal+calorie;
 
 			}

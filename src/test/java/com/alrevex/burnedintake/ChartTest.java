@@ -26,7 +26,7 @@ public class ChartTest extends ScreenTestBase {
 		ChartGenerator chart = follow(main, ChartGenerator.class);
 
 		assertEquals(sunday + " TO " + saturday, text(chart, R.id.textViewforDate));
-		assertArrayEquals(new int[] { 100, 0, 0, 0, 0, 0, 75 }, ChartGenerator.activitcal);
+		assertArrayEquals(new int[] { 100, 0, 0, 0, 0, 0, 75 }, ChartGenerator.activityCal);
 		int[] dishes = new int[7];
 		dishes[todayIndex] = 95;
 		assertArrayEquals(dishes, ChartGenerator.dishCal);
@@ -35,14 +35,14 @@ public class ChartTest extends ScreenTestBase {
 		click(chart, R.id.btn_end_date);
 		assertEquals(NewActivity.getDate(sunday, 7) + " TO " + NewActivity.getDate(saturday, 7),
 				text(chart, R.id.textViewforDate));
-		assertArrayEquals(new int[7], ChartGenerator.activitcal);
+		assertArrayEquals(new int[7], ChartGenerator.activityCal);
 		assertArrayEquals(new int[] { 0, 285, 0, 0, 0, 0, 0 }, ChartGenerator.dishCal);
 
 		click(chart, R.id.btn_str_date);
 		click(chart, R.id.btn_str_date);
 		assertEquals(NewActivity.getDate(sunday, -7) + " TO " + NewActivity.getDate(saturday, -7),
 				text(chart, R.id.textViewforDate));
-		assertArrayEquals(new int[7], ChartGenerator.activitcal);
+		assertArrayEquals(new int[7], ChartGenerator.activityCal);
 		assertArrayEquals(new int[7], ChartGenerator.dishCal);
 	}
 
