@@ -213,34 +213,28 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 		arrActivity = getResources().getStringArray(R.array.activity_array);
 		for (String strActivity : arrActivity) {
 			if (strActivity.equals("Chewing Gum")) {
-				float fVal = 0.16f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 0.16f);
 			}
 			if (strActivity.equals("Sleeping")) {
-				float fVal = 0.8f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 0.8f);
 			}
 			if (strActivity.equals("Writing")
 					|| strActivity.equals("Talking on Phone")
 					|| strActivity.equals("Sitting - Resting")
 					|| strActivity.equals("Reading")) {
-				float fVal = 1f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 1f);
 			}
 			if (strActivity.equals("Standing")) {
-				float fVal = 1.25f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 1.25f);
 			}
 			if (strActivity.equals("Singing - Sitting")
 					|| strActivity.equals("Sex - Foreplay")
 					|| strActivity.equals("Playing Board Games")
 					|| strActivity.equals("Card Playing")) {
-				float fVal = 1.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 1.5f);
 			}
 			if (strActivity.equals("Studying")) {
-				float fVal = 1.75f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 1.75f);
 			}
 			if (strActivity.equals("Walking slow(1.5-3 km/hr)")
 					|| strActivity.equals("Singing - Standing")
@@ -248,8 +242,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Packing Suitcase")
 					|| strActivity.equals("Driving")
 					|| strActivity.equals("Walking slow(1-2 mi/hr)")) {
-				float fVal = 2f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 2f);
 			}
 			if (strActivity.equals("WII Fit Free Step")
 					|| strActivity.equals("WII Golf")
@@ -258,8 +251,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Mild Stretching")
 					|| strActivity.equals("Shopping")
 					|| strActivity.equals("Ironing")) {
-				float fVal = 2.25f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 2.25f);
 			}
 			if (strActivity.equals("WII Fit Advanced Step")
 					|| strActivity.equals("Pushing Stroller, Walking with baby")
@@ -276,8 +268,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Billards")
 					|| strActivity
 							.equals("Walking average pace(2-2.5 mi/hr)")) {
-				float fVal = 2.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 2.5f);
 			}
 			if (strActivity.equals("Walking a dog")
 					|| strActivity.equals("Kinect XBOX 360(Dance Central)")
@@ -285,8 +276,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Housework")
 					|| strActivity.equals("Hatha Yoga")) {
 
-				float fVal = 2.75f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 2.75f);
 			}
 			if (strActivity.equals("Biggest Looser Weight Loss Yoga")
 					|| strActivity.equals("Pilates Core Reformer Workouts")
@@ -300,8 +290,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Bowling")
 					|| strActivity.equals("Dancing(slow)")
 					|| strActivity.equals("Golf, using power cart")) {
-				float fVal = 3f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 3f);
 			}
 			if (strActivity.equals("Bob Harper Yoga for the Warrier")
 					|| strActivity.equals("Vacuuming")
@@ -309,8 +298,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Lifting Weight - General")
 					|| strActivity.equals("Archery")) {
 
-				float fVal = 3.25f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 3.25f);
 			}
 			if (strActivity.equals("Marching Band")
 					|| strActivity.equals("Leslie Sanson(1 Mile) Walk Away The Pound")
@@ -327,8 +315,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity
 							.equals("Weight lifting, water aerobics")
 					|| strActivity.equals("Golf, not carrying clubs")) {
-				float fVal = 3.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 3.5f);
 			}
 			if (strActivity.equals("Massage Work")
 					|| strActivity
@@ -342,8 +329,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Racking Lawn")
 					|| strActivity.equals("Paddle Boat")
 					|| strActivity.equals("Coaching - Team sports")) {
-				float fVal = 3.75f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 3.75f);
 			}
 			if (strActivity.equals("Canoeing 3kph")
 					|| strActivity.equals("Break Dancing")
@@ -361,8 +347,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 							.equals("Dancing(moderately fast)")
 					|| strActivity
 							.equals("Bicycling less than 10 mph, leisurely")) {
-				float fVal = 4f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 4f);
 			}
 			if (strActivity
 					.equals("Tracy Anderson Method - Mat Workout DVD")
@@ -380,8 +365,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 							.equals("Calisthenic Exercise-Moderate")
 					|| strActivity.equals("Basketball Shooting-Basket")
 					|| strActivity.equals("Badminton")) {
-				float fVal = 4.25f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 4.25f);
 			}
 			if (strActivity
 					.equals("Jillian Michaels Yoga Meltdown Level 2")
@@ -391,8 +375,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 							.equals("Farming / Feeding Live Stock")
 					|| strActivity.equals("Swimming Slow")
 					|| strActivity.equals("Golf, carrying clubs")) {
-				float fVal = 4.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 4.5f);
 			}
 			if (strActivity.equals("Baseball")
 					|| strActivity
@@ -411,8 +394,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Kayaking")
 					|| strActivity.equals("Hunting")
 					|| strActivity.equals("Cricket")) {
-				float fVal = 4.75f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 4.75f);
 			}
 			if (strActivity
 					.equals("Davina McCall DVD Workout")
@@ -437,16 +419,14 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity
 							.equals("Tennis Most Doubles")
 					|| strActivity.equals("Dancing(more rapid)")) {
-				float fVal = 5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 5f);
 			}
 			if (strActivity
 					.equals("Les Mills Body Flow")
 					|| strActivity.equals("Hot Hula Fitness")
 					|| strActivity
 							.equals("Garden")) {
-				float fVal = 5.25f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 5.25f);
 			}
 			// "Total Gym Workout" is listed twice in this block. Since both entries carry the same
 			// value, the duplicate has no effect.
@@ -460,8 +440,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 							.equals("Shoveling Snow")
 					|| strActivity.equals("Skiing - Water")
 					|| strActivity.equals("Construction - Remodelling")) {
-				float fVal = 5.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 5.5f);
 			}
 			if (strActivity
 					.equals("Nordic Track Ski Machine (Light)")
@@ -475,8 +454,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Boxing - Punching bag")
 					|| strActivity.equals("Chop Wood")
 					|| strActivity.equals("Aerobic Low Impact")) {
-				float fVal = 5.75f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 5.75f);
 			}
 			if (strActivity
 					.equals("Tony Little's Gazelle (Lighter)")
@@ -509,20 +487,17 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity
 							.equals("Ice or roller skating")
 					|| strActivity.equals("Tennis Doubles(if you run a lot)")) {
-				float fVal = 6f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 6f);
 			}
 			if (strActivity
 					.equals("Kim Kardashian Abs body sculpt")
 					|| strActivity.equals("Rearrange Furniture")
 					|| strActivity.equals("Horseback Riding - Trotting")) {
-				float fVal = 6.25f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 6.25f);
 			}
 			if (strActivity
 					.equals("Biggest Looser Last Chance Workout")) {
-				float fVal = 6.38f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 6.38f);
 			}
 			if (strActivity
 					.equals("Paul Katami - Kettlebell Drills(Kombos)")
@@ -539,8 +514,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Back Packing")
 					|| strActivity.equals("Hiking")
 					|| strActivity.equals("Aerobic High Impact")) {
-				float fVal = 6.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 6.5f);
 			}
 			if (strActivity
 					.equals("Jari Love's Get Extremely Ripped")
@@ -553,8 +527,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Hip Hop Abs")
 					|| strActivity.equals("Insanity Workout- Cardio")
 					||strActivity.equals("Horseback Riding - Trotting")) {
-				float fVal = 6.75f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 6.75f);
 			}
 
 			if (strActivity.equals("Pickleball")
@@ -575,12 +548,10 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Soccer, Casual, General")
 					|| strActivity.equals("Dancing(vigorous)")
 					|| strActivity.equals("Some exercise apparatuses")) {
-				float fVal = 7f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 7f);
 			}
 			if (strActivity.equals("Pullup- Vigorous")) {
-				float fVal = 7.25f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 7.25f);
 			}
 			if (strActivity
 					.equals("Jillian Michaels 6 Week Six Pack DVD")
@@ -596,8 +567,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Zumba Medium Intensity")
 					|| strActivity
 							.equals("Calisthenic Exercise-Vigorous")) {
-				float fVal = 7.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 7.5f);
 			}
 			if (strActivity
 					.equals("Body Pump")
@@ -615,8 +585,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Hockey")
 					|| strActivity.equals("Horseback Riding - Galloping")
 					|| strActivity.equals("Basketball(half-court)")) {
-				float fVal = 7.75f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 7.75f);
 			}
 			if (strActivity
 					.equals("Nordic Track Ski Machine (Vigorous)")
@@ -644,8 +613,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity
 							.equals("Jogging(1 mile/12 min)")
 					|| strActivity.equals("Volleyball Beach")) {
-				float fVal = 8f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 8f);
 			}
 			if (strActivity.equals("Focus T25 by Shaun T")
 					|| strActivity.equals("Jillian Michaels Kickbox Fastfix")
@@ -655,8 +623,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Skiing - DownHill")
 					|| strActivity.equals("Rowing Machine - Vigorous")
 					|| strActivity.equals("Football - Touch")) {
-				float fVal = 8.25f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 8.25f);
 			}
 			if (strActivity.equals("Stairstep Machine")
 					|| strActivity
@@ -665,8 +632,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 							.equals("Biggest Looser Boot Camp Workout")
 					|| strActivity.equals("Zumba High Intensity")
 					|| strActivity.equals("Aerobic step, 6-8 inch step")) {
-				float fVal = 8.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 8.5f);
 			}
 			if (strActivity.equals("Chinup")
 					|| strActivity.equals("Bob Harper Cardio Conditioning")
@@ -674,8 +640,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Canoeing 6.5kph")
 					|| strActivity.equals("Skating Vigorous")
 					|| strActivity.equals("Canoeing 4mph")) {
-				float fVal = 8.75f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 8.75f);
 			}
 			if (strActivity
 					.equals("Billy Blanks Pt 24/7")
@@ -687,16 +652,14 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity
 							.equals("Running 5.2 mph(11.5-minute mile)")
 					|| strActivity.equals("Football - Full Contact")) {
-				float fVal = 9f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 9f);
 			}
 			if (strActivity
 					.equals("Power 90 Workout")
 					|| strActivity
 							.equals("Leslie Sanson(3 Miles) Walk Away The Pound")
 					|| strActivity.equals("Turbo Fire FIRE 60")) {
-				float fVal = 9.25f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 9.25f);
 			}
 			if (strActivity
 					.equals("Soccer, Competitive")
@@ -707,13 +670,11 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Judo - Martial Arts")
 					|| strActivity
 							.equals("Tennis Singles, Squash")) {
-				float fVal = 9.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 9.5f);
 			}
 			if (strActivity
 					.equals("Turbo Fire HIIT 30")) {
-				float fVal = 9.75f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 9.75f);
 			}
 			if (strActivity
 					.equals("Shaun T Rockin Body")
@@ -734,15 +695,13 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity
 							.equals("Rugby")
 					|| strActivity.equals("Running 6 mph(10-minute mile)")) {
-				float fVal = 10f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 10f);
 			}
 			if (strActivity
 					.equals("Jillian Michaels 90 Day Body Revolution")
 					|| strActivity
 							.equals("Turbo Fire FIRE 45ez")) {
-				float fVal = 10.25f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 10.25f);
 			}
 			if (strActivity
 					.equals("Jillian Michaels Cardio Killer Buns and Thighs")
@@ -751,8 +710,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 							.equals("Rock Climbing")
 					|| strActivity
 							.equals("Basketball(full-court)")) {
-				float fVal = 10.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 10.5f);
 			}
 			if (strActivity
 					.equals("Running 10.5 kph(5.5-minute km)")
@@ -762,8 +720,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 							.equals("Skiing - CrossCountry")
 					|| strActivity
 							.equals("Elliptical Trainer")) {
-				float fVal = 10.75f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 10.75f);
 			}
 			if (strActivity
 					.equals("Parkour")
@@ -771,8 +728,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 							.equals("Running 11.5 kph(5.2-minute km)")
 					|| strActivity.equals("Running 7 mph(8.5-minute mile)")
 					|| strActivity.equals("Swimming butterfly-general")) {
-				float fVal = 11f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 11f);
 			}
 			if (strActivity
 					.equals("Squash")
@@ -783,13 +739,11 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 
 					|| strActivity.equals("Handball")
 					|| strActivity.equals("Boxing - in Ring")) {
-				float fVal = 11.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 11.5f);
 			}
 			if (strActivity
 					.equals("Jumping Ropes Fast")) {
-				float fVal = 11.75f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 11.75f);
 			}
 			if (strActivity
 					.equals("Bicycling 26-30.5 kph, racing")
@@ -799,37 +753,31 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity.equals("Bicycling Stationary, very vigorous")
 
 					|| strActivity.equals("Bicycling 16-19 mph, racing")) {
-				float fVal = 12f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 12f);
 			}
 			if (strActivity.equals("Brazilian Butt Lift")) {
-				float fVal = 12.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 12.5f);
 			}
 			if (strActivity.equals("Insanity Workout- High Intensity")) {
-				float fVal = 13f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 13f);
 			}
 			if (strActivity.equals("Barry's Bootcamp")
 					|| strActivity.equals("Tony Little's Gazelle (Vigorous)")
 					|| strActivity.equals("Running 13 kph(4.6-minute km)")
 
 					|| strActivity.equals("Running 8 mph(7.5-minute mile)")) {
-				float fVal = 13.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 13.5f);
 			}
 			if (strActivity.equals("Insanity Fitness Test")
 					|| strActivity.equals("Running 14 kph(4.2-minute km)")
 
 					|| strActivity.equals("Running 8.6 mph(7-minute mile)")) {
-				float fVal = 14f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 14f);
 			}
 			if (strActivity.equals("Running 14.5 kph(4.1-minute km)")
 					|| strActivity.equals("Running 9 mph(6.5-minute mile)")
 					|| strActivity.equals("Running up stairs")) {
-				float fVal = 15f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 15f);
 			}
 			if (strActivity
 					.equals("Tapout XT workouts")
@@ -841,20 +789,17 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 					|| strActivity
 							.equals("Bicycling 20-25 mph, racing")
 					|| strActivity.equals("Running 10 mph(6-minute mile)")) {
-				float fVal = 16f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 16f);
 			}
 			if (strActivity.equals("Spartacus Workout")
 					|| strActivity.equals("Running 17 kph(3.5-minute km)")
 
 					|| strActivity.equals("Running 10.6 mph(5.5-minute mile)")) {
-				float fVal = 18f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 18f);
 			}
 			if (strActivity
 					.equals("Infrared Sauna")) {
-				float fVal = 19.5f;
-				mapActivity.put(strActivity, fVal);
+				mapActivity.put(strActivity, 19.5f);
 			}
 		}
 		// The starting Intent must carry a "date" extra. Without it, getExtras or the log call
@@ -1050,7 +995,7 @@ public class CaloriesData extends Activity implements View.OnClickListener {
 			Log.e("hoursCalorie", Float.toString(fHrs));
 			Log.e("minsCalorie", Float.toString(fMins));
 			// The total is in minutes. For example, 1 hour and 30 minutes gives 90.
-			TimeTotal = (float) fHrs * 60 + fMins;
+			TimeTotal = fHrs * 60 + fMins;
 			Log.e("totalCalorie", Float.toString(TimeTotal));
 			// A total of zero is rejected, because it would give a burn of 0 kcal.
 			if (TimeTotal == 0) {

@@ -347,7 +347,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
         //remove any views before u paint the chart
         chartContainer.removeAllViews();
         //drawing bar chart
-        mChart = (View) ChartFactory.getBarChartView(ChartGenerator.this, dataset, multiRenderer, BarChart.Type.DEFAULT);
+        mChart = ChartFactory.getBarChartView(ChartGenerator.this, dataset, multiRenderer, BarChart.Type.DEFAULT);
 
         chartContainer.addView(mChart);
     }

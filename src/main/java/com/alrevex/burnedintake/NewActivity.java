@@ -41,7 +41,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -603,16 +602,9 @@ public class NewActivity extends Activity implements View.OnClickListener {
 		database.open();
 		float total_cal = 0;
 		float calorie;
-		List<Integer> keyName= new ArrayList<Integer>();  
-		keyName= new ArrayList<Integer>(); 
-		List<Integer> keyList=null;
-		HashMap<Integer,List<String>> mapFoodLogs=new HashMap<Integer, List<String>>();
-		mapFoodLogs=database.getActivity(tvDate.getText().toString());
+		HashMap<Integer,List<String>> mapFoodLogs=database.getActivity(tvDate.getText().toString());
 
 		try{
-			keyName=new ArrayList<Integer>(mapFoodLogs.keySet());
-
-			keyList=keyName;
 			for (Integer key : mapFoodLogs.keySet()) {
 
 
@@ -642,20 +634,11 @@ public class NewActivity extends Activity implements View.OnClickListener {
 		float total_cal = 0;
 		float calorie;
 
-		List<Integer> keyName= new ArrayList<Integer>();     
-		keyName= new ArrayList<Integer>();
-		List<Integer> keyList=null;
-
-		HashMap<Integer,List<String>> mapDishesLogs=new HashMap<Integer, List<String>>();
-
-		mapDishesLogs=database.getDish(tvDate.getText().toString());
+		HashMap<Integer,List<String>> mapDishesLogs=database.getDish(tvDate.getText().toString());
 
 		Log.e("TVDisplay",mapDishesLogs.toString());
 
 		try{
-
-			keyName=new ArrayList<Integer>(mapDishesLogs.keySet());
-			keyList=keyName;
 
 			for (Integer key : mapDishesLogs.keySet()) {
 				calorie = Float.parseFloat(mapDishesLogs.get(key).get(1));
