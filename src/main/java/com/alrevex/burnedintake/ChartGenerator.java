@@ -329,8 +329,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
         multiRenderer.setXAxisMin(-0.5);
         multiRenderer.setXAxisMax(7);
         multiRenderer.setBarSpacing(0.5);
-        // A background color of 0 is fully transparent.
-        multiRenderer.setBackgroundColor(0); //make it transparent
+        multiRenderer.setBackgroundColor(Color.TRANSPARENT);
         multiRenderer.setMarginsColor(getResources().getColor(R.color.transparent_background)); // or same as bg
         multiRenderer.setApplyBackgroundColor(true);
         multiRenderer.setMargins(new int[]{25, 30, 25, 25});
@@ -397,7 +396,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
     public static int[] getWeekActivities(String strDate, int dayofWeek) {
         Log.e("SWITCHDAYOFWEEK", Integer.toString(dayofWeek));
         switch (dayofWeek) {
-            case 1: {
+            case Calendar.SUNDAY: {
                 sunday = getDate(strDate, 0);
                 monday = getDate(strDate, 1);
                 tuesday = getDate(strDate, 2);
@@ -443,7 +442,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 break;
             }
 
-            case 2: {
+            case Calendar.MONDAY: {
                 sunday = getDate(strDate, -1);
                 monday = getDate(strDate, 0);
                 tuesday = getDate(strDate, 1);
@@ -485,7 +484,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 break;
             }
 
-            case 3: {
+            case Calendar.TUESDAY: {
                 sunday = getDate(strDate, -2);
                 monday = getDate(strDate, -1);
                 tuesday = getDate(strDate, 0);
@@ -527,7 +526,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 break;
             }
 
-            case 4: {
+            case Calendar.WEDNESDAY: {
                 sunday = getDate(strDate, -3);
                 monday = getDate(strDate, -2);
                 tuesday = getDate(strDate, -1);
@@ -568,7 +567,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 break;
             }
 
-            case 5: {
+            case Calendar.THURSDAY: {
                 sunday = getDate(strDate, -4);
                 monday = getDate(strDate, -3);
                 tuesday = getDate(strDate, -2);
@@ -612,7 +611,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 break;
             }
 
-            case 6: {
+            case Calendar.FRIDAY: {
                 sunday = getDate(strDate, -5);
                 monday = getDate(strDate, -4);
                 tuesday = getDate(strDate, -3);
@@ -653,7 +652,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 break;
             }
 
-            case 7: {
+            case Calendar.SATURDAY: {
                 sunday = getDate(strDate, -6);
                 monday = getDate(strDate, -5);
                 tuesday = getDate(strDate, -4);
@@ -701,7 +700,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
     /*-----GETTING DISHES OF EVERY DAY OF WEEKS---*/
     public static int[] getWeekDishes(String strDate, int dayofWeek) {
         switch (dayofWeek) {
-            case 1: {
+            case Calendar.SUNDAY: {
                 sunday = getDate(strDate, 0);
                 monday = getDate(strDate, 1);
                 tuesday = getDate(strDate, 2);
@@ -742,7 +741,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 break;
             }
 
-            case 2: {
+            case Calendar.MONDAY: {
                 sunday = getDate(strDate, -1);
                 monday = getDate(strDate, 0);
                 tuesday = getDate(strDate, 1);
@@ -781,7 +780,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                         (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SaturdayDishCal};
                 break;
             }
-            case 3: {
+            case Calendar.TUESDAY: {
                 sunday = getDate(strDate, -2);
                 monday = getDate(strDate, -1);
                 tuesday = getDate(strDate, 0);
@@ -822,7 +821,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 break;
             }
 
-            case 4: {
+            case Calendar.WEDNESDAY: {
                 sunday = getDate(strDate, -3);
                 monday = getDate(strDate, -2);
                 tuesday = getDate(strDate, -1);
@@ -862,7 +861,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                         (int) WednesdayDishCal, (int) ThursdayDishCal, (int) FridayDishCal, (int) SaturdayDishCal};
                 break;
             }
-            case 5: {
+            case Calendar.THURSDAY: {
                 sunday = getDate(strDate, -4);
                 monday = getDate(strDate, -3);
                 tuesday = getDate(strDate, -2);
@@ -903,7 +902,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 break;
             }
 
-            case 6: {
+            case Calendar.FRIDAY: {
                 sunday = getDate(strDate, -5);
                 monday = getDate(strDate, -4);
                 tuesday = getDate(strDate, -3);
@@ -945,7 +944,7 @@ public class ChartGenerator extends Activity implements View.OnClickListener {
                 break;
             }
 
-            case 7: {
+            case Calendar.SATURDAY: {
                 sunday = getDate(strDate, -6);
                 monday = getDate(strDate, -5);
                 tuesday = getDate(strDate, -4);

@@ -542,14 +542,14 @@ public class IntakeData extends Activity implements OnClickListener {
 			// An empty name or calorie field stops before the insert, so nothing is written to the
 			// database.
 			if (etDishName.getText().toString().equals("")) {
-				Toast.makeText(this, "Enter Dish Name", 0).show();
+				Toast.makeText(this, "Enter Dish Name", Toast.LENGTH_SHORT).show();
 
 				break;
 			} else
 				cv.put("dishes_name", etDishName.getText().toString());
 
 			if (etIntakeCalories.getText().toString().equals("")) {
-				Toast.makeText(this, "Enter  Dish cal", 0).show();
+				Toast.makeText(this, "Enter  Dish cal", Toast.LENGTH_SHORT).show();
 
 				break;
 			} else
